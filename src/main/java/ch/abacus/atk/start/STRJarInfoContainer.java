@@ -1,5 +1,7 @@
 package ch.abacus.atk.start;
 
+import java.util.Objects;
+
 public class STRJarInfoContainer implements Comparable<STRJarInfoContainer> {
   public STRJarInfoContainer(String jarName, String md5Hash) {
     mJarName = jarName;
@@ -26,6 +28,10 @@ public class STRJarInfoContainer implements Comparable<STRJarInfoContainer> {
         mJarName.equals(otherJarInfo.mJarName);
     }
     return false;
+  }
+
+  @Override public int hashCode() {
+    return Objects.hash(mJarName, mMd5Hash);
   }
   
   @Override

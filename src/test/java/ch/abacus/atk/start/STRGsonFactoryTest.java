@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -149,5 +150,6 @@ class STRGsonFactoryTest {
     TreeSet<STRJarInfoContainer> jars = new TreeSet<>(List.of(
       new STRJarInfoContainer("ulc.jar", "aa11"), new STRJarInfoContainer("aba.jar", "cc33"), new STRJarInfoContainer("aba.jar", "bb22")));
     assertEquals("[aba.jar -> bb22, aba.jar -> cc33, ulc.jar -> aa11]", jars.toString());
+    assertEquals(1, new HashSet<>(List.of(new STRJarInfoContainer("aba.jar", "bb22"), new STRJarInfoContainer("aba.jar", "bb22"))).size());
   }
 }
