@@ -2,7 +2,7 @@ package ch.abacus.atk.start;
 
 public class STRLinkFileContainer extends STRAbstractContainer {
   public STRLinkFileContainer(String link) {
-    this(link, FILE_NAME);
+    this(link, FILE_TYPE);
   }
 
   public STRLinkFileContainer(String link, String fileType) {
@@ -16,5 +16,5 @@ public class STRLinkFileContainer extends STRAbstractContainer {
 
   private final String mLink;
 
-  private static final String FILE_NAME = "abalink";
+  private static final String FILE_TYPE = "abalink";
 }
