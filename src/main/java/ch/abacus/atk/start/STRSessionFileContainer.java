@@ -21,7 +21,7 @@ public class STRSessionFileContainer extends STRAbstractContainer {
     String[] applicationArguments,
     STRJarInfoContainer[] jars) {
 
-    super(FILE_TYP);
+    super(FILE_TYPE);
     mMinimumAbaStartVersion = minimumAbaStartVersion;
     mMinimumJavaVersion     = minimumJavaVersion;
     mSessionFileVersion     = sessionFileVersion;
@@ -94,5 +94,5 @@ public class STRSessionFileContainer extends STRAbstractContainer {
   private String[] mApplicationArguments;
   private STRJarInfoContainer[] mJars;
   
-  private static final String FILE_TYP = "abasession";
+  private static final String FILE_TYPE = "abasession";
 }
